@@ -216,6 +216,7 @@ public class PageContainer extends FragmentActivity {
 
 			response.setStatus(0);
 			response.addObserver(new StatusObserver());
+			mManager.setResponse(response);
 		}
 	}
 

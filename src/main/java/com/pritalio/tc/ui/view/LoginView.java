@@ -243,7 +243,7 @@ public class LoginView extends LinearLayout {
         params = new LayoutParams((int) (185*resizeRatio),(int) (114*resizeRatio));
         params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = (int) (25 *resizeRatio);
-        retriveIvLayout.setOnClickListener(new OnClickListener() {
+        registerIvLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerIV.performClick();

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Facebook SDK's GraphResponse (com.facebook), which is not rebuilt here: the answer
+ * of a stand-in Graph request, a JSON object or an error.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+
+	private final JSONObject jsonObject;
+	private final FacebookRequestError error;
+
+	GraphResponse(JSONObject jsonObject, FacebookRequestError error) {
+		this.jsonObject = jsonObject;
+		this.error = error;
+	}
+
+	public JSONObject getJSONObject() {
+		return jsonObject;
+	}
+
+	public FacebookRequestError getError() {
+		return error;
+	}
+
+	@Override
+	public String toString() {
+		return "{Response: " + (error != null ? error : jsonObject) + "}";
+	}
+}
