@@ -2,12 +2,12 @@
  * Stand-in for the activity endpoints of the platform's server (see PlatformServer): the login
  * page's announcement check, share and invite content for the open activities, the share and
  * invite reports, and the player's role reports. Signs are checked with the app key the server
- * shares with the client (StartCodeApi.APP_KEY).
+ * shares with the client (PlatformServer.APP_KEY).
  */
 package com.pritalio.server;
 
-import static com.pritalio.server.StartCodeApi.json;
-import static com.pritalio.server.StartCodeApi.md5;
+import static com.pritalio.server.PlatformServer.json;
+import static com.pritalio.server.PlatformServer.md5;
 import static com.pritalio.server.StartCodeApi.signed;
 
 import java.util.ArrayList;

@@ -9,18 +9,14 @@
  */
 package com.pritalio.server;
 
-import org.json.JSONObject;
+import static com.pritalio.server.PlatformServer.APP_KEY;
+import static com.pritalio.server.PlatformServer.json;
+import static com.pritalio.server.PlatformServer.md5;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LoginApi {
-
-	/** The pritalioAppKey setting's value. */
-	private static final String APP_KEY = "c8e1f0a5d2b94e7f";
 
 	private static class Account {
 		long userId;
@@ -230,23 +226,4 @@ public class LoginApi {
 		return json("code", code, "message", message);
 	}
 
-	private static String json(Object... pairs) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put((String) pairs[i], pairs[i + 1]);
-		}
-		return new JSONObject(map).toString();
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -8,10 +8,10 @@
  */
 package com.pritalio.server;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import static com.pritalio.server.PlatformServer.APP_KEY;
+import static com.pritalio.server.PlatformServer.json;
+import static com.pritalio.server.PlatformServer.md5;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,9 +19,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class PayApi {
-
-	/** The app key shared with the client: the pritalioAppKey setting's value. */
-	private static final String APP_KEY = "c8e1f0a5d2b94e7f";
 
 	private static final Map<String, Map<String, String>> credited = new LinkedHashMap<String, Map<String, String>>();
 
@@ -51,16 +48,7 @@ public class PayApi {
 	}
 
 	private static String answer(String code, String message) {
-		return "{\"code\":\"" + code + "\",\"message\":\"" + message + "\"}";
-	}
-
-	private static String md5(String text) {
-		try {
-			return String.format("%032x",
-					new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return json("code", code, "message", message);
 	}
 
 	private static String page(String title, Map<String, String> params) {

@@ -6,21 +6,17 @@
  */
 package com.pritalio.server;
 
-import org.json.JSONObject;
+import static com.pritalio.server.PlatformServer.APP_KEY;
+import static com.pritalio.server.PlatformServer.json;
+import static com.pritalio.server.PlatformServer.md5;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 public class StartCodeApi {
-
-	/** The pritalioAppKey setting's value. */
-	static final String APP_KEY = "c8e1f0a5d2b94e7f";
 
 	private static final String CODE_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 	private static final SecureRandom random = new SecureRandom();
@@ -118,24 +114,4 @@ public class StartCodeApi {
 		return json("code", "1002", "status", 0, "message", "Wrong sign.");
 	}
 
-	static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** A JSON object from name, value pairs. */
-	static String json(Object... pairs) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put((String) pairs[i], pairs[i + 1]);
-		}
-		return new JSONObject(map).toString();
-	}
 }

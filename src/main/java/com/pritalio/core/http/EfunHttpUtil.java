@@ -1,5 +1,6 @@
 package com.pritalio.core.http;
 
+import com.pritalio.core.tools.EfunStringUtil;
 import com.pritalio.core.tools.PritalioLogUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,22 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 public class EfunHttpUtil {
+
+	/**
+	 * Posts to preferredUrl + method, then to sparedUrl + method when the first gives an empty
+	 * reply; "" when both are unset or empty.
+	 */
+	public static String efunExecutePostRequest(String preferredUrl, String sparedUrl, String method,
+			List<NameValuePair> params) {
+		String response = "";
+		if (EfunStringUtil.isNotEmpty(preferredUrl)) {
+			response = efunExecutePostRequest(preferredUrl + method, params);
+		}
+		if (EfunStringUtil.isEmpty(response) && EfunStringUtil.isNotEmpty(sparedUrl)) {
+			response = efunExecutePostRequest(sparedUrl + method, params);
+		}
+		return response;
+	}
 
 	/**
 	 * Posts the pairs as a form and returns the body; "" when the request fails.

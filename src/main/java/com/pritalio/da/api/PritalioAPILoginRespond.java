@@ -60,16 +60,9 @@ public class PritalioAPILoginRespond extends EfunCommand {
 		params.add(new BasicNameValuePair("roleName", roleName));
 		params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(
 				EfunResConfiguration.getAppKey(context) + gameCode + uid + roleId + serverCode, false)));
-		String method = "role_loginRespond.shtml";
-		String preferredUrl = EfunResourceUtil.findStringByName(context, "pritalioActivityPreferredUrl");
-		String sparedUrl = EfunResourceUtil.findStringByName(context, "pritalioActivitySparedUrl");
-		String response = "";
-		if (EfunStringUtil.isNotEmpty(preferredUrl)) {
-			response = EfunHttpUtil.efunExecutePostRequest(preferredUrl + method, params);
-		}
-		if (EfunStringUtil.isEmpty(response) && EfunStringUtil.isNotEmpty(sparedUrl)) {
-			response = EfunHttpUtil.efunExecutePostRequest(sparedUrl + method, params);
-		}
+		String response = EfunHttpUtil.efunExecutePostRequest(
+				EfunResourceUtil.findStringByName(context, "pritalioActivityPreferredUrl"),
+				EfunResourceUtil.findStringByName(context, "pritalioActivitySparedUrl"), "role_loginRespond.shtml", params);
 		mResponse = EfunJSONUtil.efunTransformToJSONStr(response);
 		PritalioLogUtil.logD("PritalioAPILoginRespond response: " + mResponse);
 	}

@@ -56,13 +56,7 @@ public abstract class SNWBaseCmd extends EfunCommand {
 
 	@Override
 	public void execute() throws Exception {
-		String response = "";
-		if (EfunStringUtil.isNotEmpty(preferredUrl)) {
-			response = EfunHttpUtil.efunExecutePostRequest(preferredUrl + method, params);
-		}
-		if (EfunStringUtil.isEmpty(response) && EfunStringUtil.isNotEmpty(sparedUrl)) {
-			response = EfunHttpUtil.efunExecutePostRequest(sparedUrl + method, params);
-		}
+		String response = EfunHttpUtil.efunExecutePostRequest(preferredUrl, sparedUrl, method, params);
 		PritalioLogUtil.logD(method + " response: " + response);
 		mResponse = EfunJSONUtil.efunTransformToJSONStr(response);
 	}

@@ -68,7 +68,7 @@ public class PritalioPlatform {
 	private final boolean isOldGame = false;
 	/**
 	 * Defaults to false. While it stays false, every Google game-services method except
-	 * displayingGoogleGameLeaderBoard and isGoogleGameConnected does nothing.
+	 * isGoogleGameConnected does nothing.
 	 */
 	private boolean gameCenterOperationFlag = false;
 
@@ -488,12 +488,10 @@ public class PritalioPlatform {
 
 	}
 
-	/**
-	 * Not guarded by gameCenterOperationFlag, unlike the other game-service calls.
-	 */
 	public void displayingGoogleGameLeaderBoard() {
-
-		GoogleGame.getInstance().leaderBoardDisplaying();
+		if (gameCenterOperationFlag) {
+			GoogleGame.getInstance().leaderBoardDisplaying();
+		}
 	}
 
 	public void unlockGoogleGameAchievements(String achievementsID) {

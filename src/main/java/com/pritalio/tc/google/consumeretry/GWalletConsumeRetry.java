@@ -6,7 +6,7 @@ import com.android.vending.billing.PlayBilling;
 import com.pritalio.gwallet.googleWalletPayment.InitGooglePayment;
 
 /**
- * Once per process, off the main thread: delivers each purchase that was paid but not consumed
+ * On each init, off the main thread: delivers each purchase that was paid but not consumed
  * (its delivery failed before) and consumes it when the server credits it.
  */
 public class GWalletConsumeRetry {
@@ -24,9 +24,11 @@ public class GWalletConsumeRetry {
 		}).start();
 	}
 
+	/**
+	 * Starts a new retry each call (each init), with this call's context.
+	 */
 	public static GWalletConsumeRetry getInstance(Context ctx) {
-		if (instance == null)
-			instance = new GWalletConsumeRetry(ctx);
+		instance = new GWalletConsumeRetry(ctx);
 
 		return instance;
 	}

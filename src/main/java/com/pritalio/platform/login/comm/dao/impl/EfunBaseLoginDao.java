@@ -86,15 +86,8 @@ public class EfunBaseLoginDao implements IEfunLoginDao {
 	 * both fail.
 	 */
 	public String doRequest(String method, List<NameValuePair> requestParams) {
-		String efunResponse = "";
-		if (EfunStringUtil.isNotEmpty(preferredUrl)) {
-			efunResponse = EfunHttpUtil.efunExecutePostRequest(preferredUrl + method, requestParams);
-			PritalioLogUtil.logD(preferredUrl + method + " response: " + efunResponse);
-		}
-		if (EfunStringUtil.isEmpty(efunResponse) && EfunStringUtil.isNotEmpty(sparedUrl)) {
-			efunResponse = EfunHttpUtil.efunExecutePostRequest(sparedUrl + method, requestParams);
-			PritalioLogUtil.logD(sparedUrl + method + " response: " + efunResponse);
-		}
+		String efunResponse = EfunHttpUtil.efunExecutePostRequest(preferredUrl, sparedUrl, method, requestParams);
+		PritalioLogUtil.logD(method + " response: " + efunResponse);
 		return efunResponse;
 	}
 
