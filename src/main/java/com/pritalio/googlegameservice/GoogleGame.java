@@ -56,15 +56,24 @@ public class GoogleGame {
 	public static GoogleGame getInstance(){
 		return instance;
 	}
+	/**
+	 * Called when an activity is destroyed: if it is the one the shared instance holds, the client
+	 * is disconnected and the instance dropped, so the next getInstance(Context) takes the live one.
+	 */
+	public static void release(Context ctx){
+		if(instance != null && instance.ctx == ctx){
+			instance.mGoogleApiClient.disconnect();
+			instance = null;
+			PritalioPlatform.isGoogleGameConnected = false;
+		}
+	}
 	public void leaderBoardSubmitScore(long score, String googleGameLeaderboardID) {
 		try {
 			PritalioLogUtil.logD("googleGameService 刷新排行榜分數, Id = "
 					+ googleGameLeaderboardID + ", 分數 = " + score);
 			Games.Leaderboards.submitScore(mGoogleApiClient, googleGameLeaderboardID, score);
 		} catch (Exception e) {
-			// getMessage() may be null, and calling toString() on it throws inside this catch
-			// block.
-			Log.e("pritalio", e.getMessage().toString());
+			Log.e("pritalio", String.valueOf(e.getMessage()));
 		}
 	}
 	

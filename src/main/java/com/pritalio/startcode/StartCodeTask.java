@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.pritalio.core.task.EfunCommandCallBack;
 import com.pritalio.core.task.EfunCommandExecute;
 import com.pritalio.core.task.command.abstracts.EfunCommand;
+import com.pritalio.core.tools.EfunResourceUtil;
 import com.pritalio.core.tools.PritalioLogUtil;
 import com.pritalio.startcode.execute.SCGetBtnStatusCmd;
 import com.pritalio.startcode.execute.SCReqStartCodeCmd;
@@ -123,6 +124,7 @@ public class StartCodeTask {
 					}
 				} catch (JSONException e) {
 					PritalioLogUtil.logE(e.getMessage());
+					listener.done(false, EfunResourceUtil.findStringByName(activity, "toast_network_error"));
 				}
 			}
 		});
@@ -151,6 +153,7 @@ public class StartCodeTask {
 					}
 				} catch (JSONException e) {
 					PritalioLogUtil.logE(e.getMessage());
+					listener.done(false, EfunResourceUtil.findStringByName(activity, "toast_network_error"), "");
 				}
 			}
 		});

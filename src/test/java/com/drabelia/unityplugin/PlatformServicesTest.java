@@ -246,6 +246,25 @@ public class PlatformServicesTest {
 		Game.next(game, AccountPickerActivity.class);
 	}
 
+	/** When the game's activity is destroyed its client disconnects; the next activity's init connects and shows the screens there. */
+	@Test
+	public void googleGamesFollowTheLiveActivity() throws Exception {
+		new SPrefUtil(RuntimeEnvironment.getApplication()).setIsApproveLogin(true);
+		GoogleApiClient.setDefaultAccountName("p" + System.nanoTime() + "@gmail.com");
+		platform.setGameCenterOperation(true);
+		PlatformServer.start();
+		ActivityController<DMKNativeActivity> first = Robolectric.buildActivity(DMKNativeActivity.class).setup();
+		PritalioWrapper.Initialize(Game.PACKAGE);
+		Game.waitFor(platform::isGoogleGameConnected);
+		GoogleApiClient client = GoogleGame.getInstance().getGoogleApiClient();
+		first.pause().stop().destroy();
+		assertFalse(client.isConnected());
+		DMKNativeActivity game = Game.start();
+		Game.waitFor(platform::isGoogleGameConnected);
+		platform.displayingGoogleGameLeaderBoard();
+		assertTrue(screen(game).startsWith("Leaderboards"));
+	}
+
 	/** With game services off nothing is created, connected, shown or started, even for an approved player. */
 	@Test
 	public void googleGamesDoNothingWithTheFlagOff() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.drabelia.unityplugin.DMKNativeActivity;
 import com.drabelia.unityplugin.Game;
 import com.pritalio.core.tools.EfunResourceUtil;
+import com.pritalio.server.PlatformServer;
 import com.pritalio.server.StartCodeApi;
 import com.pritalio.tc.ui.StartCodeActivity;
 import com.pritalio.tc.ui.view.StartCodeView;
@@ -116,6 +117,24 @@ public class StartCodeTest {
 		view(screen).getReqStartCodeBtn().performClick();
 		Game.waitFor(() -> "Requesting a start code is closed.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", view(screen).getCodeET().getText().toString());
+	}
+
+	/** With the server unreachable, submitting and requesting each toast a network error; the screen stays. */
+	@Test
+	public void unreachableServerToastsANetworkError() throws Exception {
+		StartCodeActivity screen = open();
+		PlatformServer.stop();
+		try {
+			submit(screen, "ABCDE12345");
+			Game.waitFor(() -> text("toast_network_error").equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			view(screen).getReqStartCodeBtn().performClick();
+			Game.waitFor(() -> text("toast_network_error").equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PlatformServer.start();
+		}
+		assertFalse(screen.isFinishing());
+		assertEquals(0, done);
 	}
 
 	private void check() {

@@ -402,6 +402,7 @@ public class PritalioPlatform {
 	public void pritalioOnDestroy(Context context) {
 		Chartboost.onDestroy((Activity) context);
 		PritalioPlatformFloatViewManager.getInstance().pritalioPauseAndStopFloatView(context);
+		GoogleGame.release(context);
 	}
 
 	/**

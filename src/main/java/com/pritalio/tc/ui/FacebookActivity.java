@@ -173,9 +173,7 @@ public class FacebookActivity extends Activity {
 				try {
 					if (response.getError() == null) {
 						JSONObject InnerJSONObject = response.getJSONObject();
-						// getJSONObject throws when "paging" is missing, which skips the parsing
-						// and stores an empty string.
-						PritalioLogUtil.logD("fb getBuisses next url:" + InnerJSONObject.getJSONObject("paging"));
+						PritalioLogUtil.logD("fb getBuisses next url:" + InnerJSONObject.optJSONObject("paging"));
 						JSONArray arr = InnerJSONObject.optJSONArray("data");
 						if (arr != null && arr.length() != 0) {
 							// collect "scopeId_appId" pairs separated by commas

@@ -27,7 +27,7 @@ import java.util.Observer;
  * results decide whether to go back a page or close the container.
  */
 public class PageContainer extends FragmentActivity {
-	public static ChildContent TabContent;
+	public ChildContent TabContent;
 	protected SdkManager mManager;
 
 	public static boolean isIntoLoginPage = false;
@@ -90,8 +90,6 @@ public class PageContainer extends FragmentActivity {
 				false);
 		hadShowAnnouncement = false;
 
-		// Stored in a static field, so it points at the latest container and keeps this activity
-		// reachable after it is destroyed.
 		TabContent = new ChildContent(this, 789456);
 
 		setGoogleSignIn(new GoogleSignIn(this));

@@ -105,15 +105,14 @@ public class BindGoogleView extends LinearLayout {
         LinearLayout base = new LinearLayout(getContext());
         base.setOrientation(LinearLayout.VERTICAL);
         if (isPortrait) {
-            // The int casts truncate; at ratio 0.667, 990 becomes 660 rather than 660.3. Both
-            // orientations load the same background drawable; only size and top margin differ.
+            // The int casts truncate; at ratio 0.667, 990 becomes 660 rather than 660.3.
             params = new LinearLayout.LayoutParams((int) (983 * resizeRatio), (int) (990 * resizeRatio));
             params.topMargin = (int) (150 * resizeRatio);
             base.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_bind_bg_p"));
         } else {
             params = new LinearLayout.LayoutParams((int) (1030 * resizeRatio), (int) (962 * resizeRatio));
             params.topMargin = (int) (60 * resizeRatio);
-            base.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_bind_bg_p"));
+            base.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_bind_bg_l"));
 
         }
         // The shared params field is reassigned before every addView; each child keeps its own

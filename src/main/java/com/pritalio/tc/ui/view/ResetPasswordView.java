@@ -82,7 +82,7 @@ public class ResetPasswordView extends LinearLayout {
 		} else {
 			params = new LinearLayout.LayoutParams((int) (1030 * resizeRatio), (int) (962 * resizeRatio));
 			params.topMargin = (int) (60 * resizeRatio);
-			base.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_bind_bg_p"));
+			base.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_bind_bg_l"));
 		}
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		this.addView(base, params);
