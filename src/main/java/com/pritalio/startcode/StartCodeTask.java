@@ -65,8 +65,7 @@ public class StartCodeTask {
 		pritalioCmd.setCallback(new EfunCommandCallBack() {
 			public void cmdCallBack(EfunCommand command) {
 				try {
-					String res = command.getResponse();
-					JSONObject jsonObject = new JSONObject(res);
+					JSONObject jsonObject = new JSONObject(command.getResponse());
 					// A missing or non-numeric isOpen counts as 0, so the flow ends as if the
 					// feature were off.
 					int isOpen = jsonObject.optInt("isOpen", 0);// 功能是否開啟 1:開啟 0:不開啟
@@ -109,8 +108,7 @@ public class StartCodeTask {
 		pritalioCmd.setCallback(new EfunCommandCallBack() {
 			public void cmdCallBack(EfunCommand command) {
 				try {
-					String res = command.getResponse();
-					JSONObject jsonObject = new JSONObject(res);
+					JSONObject jsonObject = new JSONObject(command.getResponse());
 					// Only 0 and 1 are handled; any other status calls no listener at all.
 					int status = jsonObject.optInt("status", 0);// 狀態 1:認證成功 0:相關錯誤訊息
 					if (status == 0) {
@@ -140,8 +138,7 @@ public class StartCodeTask {
 		pritalioCmd.setCallback(new EfunCommandCallBack() {
 			public void cmdCallBack(EfunCommand command) {
 				try {
-					String res = command.getResponse();
-					JSONObject jsonObject = new JSONObject(res);
+					JSONObject jsonObject = new JSONObject(command.getResponse());
 					// A missing code falls back to "9999", which takes the failure branch.
 					String code = jsonObject.optString("code", "9999");// 1000:成功
 					if (code.equals("1000")) {

@@ -59,14 +59,14 @@ public abstract class SCBaseDao {
 	/**
 	 * 執行
 	 */
-	public String doRequest(String efunDomainSite,List<NameValuePair> requestParams){
+	public String doRequest(String method,List<NameValuePair> requestParams){
 		// Note that the field, not a local, is extended, so a second call on the same dao would
 		// append the path twice, for example "host/a.shtml" becoming "host/a.shtmla.shtml".
 		PritalioLogUtil.logD("SCBaseDao.doRequest() , preferredUrl:" + preferredUrl + " sparedUrl:" + sparedUrl);
 		// Starts empty so the fallback check also runs when no preferred URL is set.
 		String efunResponse = "";
 		if (EfunStringUtil.isNotEmpty(preferredUrl)) {
-			preferredUrl = preferredUrl + efunDomainSite;
+			preferredUrl = preferredUrl + method;
 			PritalioLogUtil.logD("preferredUrl:" + preferredUrl);
 			PritalioLogUtil.logD("requestParams:" + requestParams);
 			efunResponse = EfunHttpUtil.efunExecutePostRequest(preferredUrl, requestParams);
@@ -74,7 +74,7 @@ public abstract class SCBaseDao {
 		}
 		// Fallback triggers on an empty result, not on an HTTP error code.
 		if (EfunStringUtil.isEmpty(efunResponse) && EfunStringUtil.isNotEmpty(sparedUrl)) {
-			sparedUrl = sparedUrl + efunDomainSite;
+			sparedUrl = sparedUrl + method;
 			PritalioLogUtil.logD("sparedUrl:" + sparedUrl);
 			PritalioLogUtil.logD("requestParams:" + requestParams);
 			efunResponse = EfunHttpUtil.efunExecutePostRequest(sparedUrl, requestParams);

@@ -19,15 +19,15 @@ public class SCParamsBuilder {
      * gameCode + deviceId joined with no separator, so it must use the same values sent in the
      * fields.
      */
-    public static List<NameValuePair> buildGetBtnStatus(SCReqParams ba) {
+    public static List<NameValuePair> buildGetBtnStatus(SCReqParams reqParams) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         
         
-        params.add(new BasicNameValuePair("gameCode", ba.getGameCode()));
-        params.add(new BasicNameValuePair("version", ba.getVersionName()));
-        params.add(new BasicNameValuePair("deviceId", ba.getDeviceId()));
+        params.add(new BasicNameValuePair("gameCode", reqParams.getGameCode()));
+        params.add(new BasicNameValuePair("version", reqParams.getVersionName()));
+        params.add(new BasicNameValuePair("deviceId", reqParams.getDeviceId()));
         params.add(new BasicNameValuePair("language", AppCore.getInstance().getLanguage()));
-        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(ba.getAppKey() + ba.getGameCode() + ba.getDeviceId(), false)));
+        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(reqParams.getAppKey() + reqParams.getGameCode() + reqParams.getDeviceId(), false)));
         
         return params;
     }
@@ -36,16 +36,16 @@ public class SCParamsBuilder {
      * Builds the fields for submitting a start code. Its sign joins appKey, aid, gameCode,
      * deviceId and the start code in that order, so reordering the terms changes the digest.
      */
-    public static List<NameValuePair> buildSubmitStartCode(SCReqParams ba) {
+    public static List<NameValuePair> buildSubmitStartCode(SCReqParams reqParams) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         
-        params.add(new BasicNameValuePair("aid", ba.getAid()));
-        params.add(new BasicNameValuePair("gameCode", ba.getGameCode()));
-        params.add(new BasicNameValuePair("version", ba.getVersionName()));
-        params.add(new BasicNameValuePair("deviceId", ba.getDeviceId()));
-        params.add(new BasicNameValuePair("sn", ba.getStartCode()));
+        params.add(new BasicNameValuePair("aid", reqParams.getAid()));
+        params.add(new BasicNameValuePair("gameCode", reqParams.getGameCode()));
+        params.add(new BasicNameValuePair("version", reqParams.getVersionName()));
+        params.add(new BasicNameValuePair("deviceId", reqParams.getDeviceId()));
+        params.add(new BasicNameValuePair("sn", reqParams.getStartCode()));
         params.add(new BasicNameValuePair("language", AppCore.getInstance().getLanguage()));
-        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(ba.getAppKey() + ba.getAid() + ba.getGameCode() + ba.getDeviceId() + ba.getStartCode(), false)));
+        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(reqParams.getAppKey() + reqParams.getAid() + reqParams.getGameCode() + reqParams.getDeviceId() + reqParams.getStartCode(), false)));
         
         return params;
     }
@@ -54,13 +54,13 @@ public class SCParamsBuilder {
      * Builds the fields for requesting a start code. Unlike the others, its sign puts gameCode
      * before aid: appKey + gameCode + aid.
      */
-    public static List<NameValuePair> buildReqStartCode(SCReqParams ba) {
+    public static List<NameValuePair> buildReqStartCode(SCReqParams reqParams) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         
-        params.add(new BasicNameValuePair("aid", ba.getAid()));
-        params.add(new BasicNameValuePair("gameCode", ba.getGameCode()));
+        params.add(new BasicNameValuePair("aid", reqParams.getAid()));
+        params.add(new BasicNameValuePair("gameCode", reqParams.getGameCode()));
         params.add(new BasicNameValuePair("language", AppCore.getInstance().getLanguage()));
-        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(ba.getAppKey() + ba.getGameCode() + ba.getAid(), false)));
+        params.add(new BasicNameValuePair("sign", EfunStringUtil.toMd5(reqParams.getAppKey() + reqParams.getGameCode() + reqParams.getAid(), false)));
         
         return params;
     }

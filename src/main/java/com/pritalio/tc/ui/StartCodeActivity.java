@@ -118,9 +118,8 @@ public class StartCodeActivity extends Activity {
 		// The "*" also accepts an empty string; the empty case is rejected earlier in the click
 		// handler. CASE_INSENSITIVE changes nothing, because both letter cases are already listed.
 		String expression = "[0-9a-zA-Z]*";
-		CharSequence inputStr = code;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(code);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -131,7 +130,7 @@ public class StartCodeActivity extends Activity {
 	public void toast(String key) {
 		// Both the key and its string resource must exist; if the lookup fails, an id of 0 makes
 		// makeText throw.
-		int msg = EfunResourceUtil.findStringIdByName(this, key);
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+		int messageId = EfunResourceUtil.findStringIdByName(this, key);
+		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -25,8 +25,7 @@ public class SCGetBtnStatusImpl extends SCBaseDao {
 		String response = null;
 		if (parameters != null) {
 			PritalioLogUtil.logD(parameters.toString());
-			List<NameValuePair> requestParams = null;
-			requestParams = SCParamsBuilder.buildGetBtnStatus(parameters);
+			List<NameValuePair> requestParams = SCParamsBuilder.buildGetBtnStatus(parameters);
 
 			if (requestParams != null) {
 				// The raw reply is passed through the JSON conversion before the command stores

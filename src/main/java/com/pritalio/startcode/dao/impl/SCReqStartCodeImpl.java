@@ -26,8 +26,7 @@ public class SCReqStartCodeImpl extends SCBaseDao {
 		String response = null;
 		if (parameters != null) {
 			PritalioLogUtil.logD(parameters.toString());
-			List<NameValuePair> requestParams = null;
-			requestParams = SCParamsBuilder.buildReqStartCode(parameters);
+			List<NameValuePair> requestParams = SCParamsBuilder.buildReqStartCode(parameters);
 
 			if (requestParams != null) {
 				response = EfunJSONUtil.efunTransformToJSONStr(doRequest("start_getStartCode.shtml", requestParams));

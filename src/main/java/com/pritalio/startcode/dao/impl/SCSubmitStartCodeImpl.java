@@ -23,8 +23,7 @@ public class SCSubmitStartCodeImpl extends SCBaseDao {
 		// Without parameters no request is made and the command's response stays null.
 		if (parameters != null) {
 			PritalioLogUtil.logD(parameters.toString());
-			List<NameValuePair> requestParams = null;
-			requestParams = SCParamsBuilder.buildSubmitStartCode(parameters);
+			List<NameValuePair> requestParams = SCParamsBuilder.buildSubmitStartCode(parameters);
 
 			if (requestParams != null) {
 				// The reply from start_login.shtml is converted into a JSON string for

@@ -1,6 +1,7 @@
 package com.pritalio.tc.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -40,10 +41,10 @@ public class StartCodeView extends BaseLinearLayout {
 			scale = mHeight / 1080f;
 		}
 		int marginSize = (int) (40 * scale);
-		setBackgroundColor(0xFFFFFFFF);
+		setBackgroundColor(Color.WHITE);
 		setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout rlTopBar = new RelativeLayout(mContext);
-		rlTopBar.setBackgroundColor(0xFFFFFFFF);
+		rlTopBar.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, (int) (141 * scale));
 		addView(rlTopBar, lparam);
 		// These 121x121 params are never used; they are replaced before the title is added.
@@ -98,7 +99,7 @@ public class StartCodeView extends BaseLinearLayout {
 		reqStartCodeTV.setText(EfunResourceUtil.findStringIdByName(mContext, "start_code_title_req_start_code"));
 		reqStartCodeTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (60 * scale));
 		reqStartCodeTV.setGravity(Gravity.CENTER);
-		reqStartCodeTV.setTextColor(0xFFFFFFFF);
+		reqStartCodeTV.setTextColor(Color.WHITE);
 		lparam = new LinearLayout.LayoutParams((int) (990 * scale), (int) (140 * scale));
 		lparam.topMargin = marginSize;
 		lparam.gravity = Gravity.CENTER_HORIZONTAL;
