@@ -139,9 +139,9 @@ public class GameServerAnnounceWebsit extends Activity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// Key code 4 is the Back key: it steps back through the WebView history first and closes
-		// the activity only when there is no history.
-		if (keyCode == 4 && baseView.getWebView().canGoBack()) {
+		// The Back key steps back through the WebView history first and closes the activity only
+		// when there is no history.
+		if (keyCode == KeyEvent.KEYCODE_BACK && baseView.getWebView().canGoBack()) {
 			baseView.getWebView().goBack();
 			handled = true;
 		} else {

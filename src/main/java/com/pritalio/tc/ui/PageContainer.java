@@ -27,7 +27,7 @@ import java.util.Observer;
  * results decide whether to go back a page or close the container.
  */
 public class PageContainer extends FragmentActivity {
-	public ChildContent TabContent;
+	public ChildContent tabContent;
 	protected SdkManager mManager;
 
 	public static boolean isIntoLoginPage = false;
@@ -90,10 +90,10 @@ public class PageContainer extends FragmentActivity {
 				false);
 		hadShowAnnouncement = false;
 
-		TabContent = new ChildContent(this, 789456);
+		tabContent = new ChildContent(this, 789456);
 
 		setGoogleSignIn(new GoogleSignIn(this));
-		setContentView(TabContent);
+		setContentView(tabContent);
 
 		initSdkListner();
 
@@ -102,7 +102,7 @@ public class PageContainer extends FragmentActivity {
 
 		FragmentTransaction ft = manager.beginTransaction();
 
-		ft.replace(TabContent.getLayoutId(), stack,
+		ft.replace(tabContent.getLayoutId(), stack,
 				"STACK");
 		ft.commit();
 
@@ -126,7 +126,7 @@ public class PageContainer extends FragmentActivity {
 		// addToBackStack lets StackFragment.goBack and the Back key return to the previous child
 		// page. commitAllowingStateLoss permits calls after onSaveInstanceState, at the cost of
 		// losing the transaction if the state is restored.
-		ft.replace(stack.getChildFragment().getLayoutId(), fragment, tag);
+		ft.replace(stack.getChildContent().getLayoutId(), fragment, tag);
 		ft.commitAllowingStateLoss();
 	}
 
@@ -143,7 +143,7 @@ public class PageContainer extends FragmentActivity {
 
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.addToBackStack(null);
-		ft.replace(stack.getChildFragment().getLayoutId(), fragment, tag);
+		ft.replace(stack.getChildContent().getLayoutId(), fragment, tag);
 		ft.commitAllowingStateLoss();
 
 	}

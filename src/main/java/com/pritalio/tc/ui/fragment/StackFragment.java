@@ -31,7 +31,7 @@ public class StackFragment extends Fragment {
 		}
 	}
 
-	public ChildContent getChildFragment() {
+	public ChildContent getChildContent() {
 		return mChildContent;
 	}
 

@@ -66,7 +66,7 @@ public class ActivationCodeView extends BaseLinearLayout{
 		initContentView(conLayout, width, height);
 	}
 
-	private void initContentView(LinearLayout conLayout2, int pWidth, int pHeight) {
+	private void initContentView(LinearLayout panel, int pWidth, int pHeight) {
 		
 		TextView title = new TextView(mContext);
 		title.setTextColor(Color.WHITE);
@@ -79,7 +79,7 @@ public class ActivationCodeView extends BaseLinearLayout{
 		title.setText(EfunResourceUtil.findStringByName(mContext, "hint_activation_title"));
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = marginSize / 2;
-		conLayout2.addView(title, params);
+		panel.addView(title, params);
 		
 		ImageView line = new ImageView(mContext);
 		line.setBackgroundColor(Color.WHITE);
@@ -93,7 +93,7 @@ public class ActivationCodeView extends BaseLinearLayout{
 		} else {
 			params.setMargins(0, marginSize/4, 0, marginSize/4);
 		}
-		conLayout2.addView(line, params);
+		panel.addView(line, params);
 		
 		et = new EditText(mContext);
 		et.setSingleLine();
@@ -104,14 +104,14 @@ public class ActivationCodeView extends BaseLinearLayout{
 		} else {
 			params.setMargins(marginSize, marginSize/4, marginSize, marginSize/4);
 		}
-		conLayout2.addView(et, params);
+		panel.addView(et, params);
 		
 		RelativeLayout bottom = new RelativeLayout(mContext);
 		// The bottom row takes a quarter of the panel height and sets the base for the button
 		// size.
 		height = (int) (pHeight * 0.25);
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-		conLayout2.addView(bottom, params);
+		panel.addView(bottom, params);
 		
 		jihuo = new Button(mContext);
 		jihuo.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_activition_btn"));
@@ -144,7 +144,7 @@ public class ActivationCodeView extends BaseLinearLayout{
 				Intent intent = new Intent();
 				// Opens the page in whatever app handles a view intent, with the game code
 				// appended as a query parameter.
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse("http://games.example/skipLink/index.html?gameCode="+
 						EfunResConfiguration.getGameCode(mContext));
 				intent.setData(content_url);

@@ -52,8 +52,7 @@ public class BaCheckBox extends BaseRelativeLayout {
 		frameIV.setBackgroundResource(BitmapUtil.createDrawable(mContext,"v2_registered_agrees_icon"));
 		// The box is square, its side a screen-height fraction picked from a size table by index.
 		int height = (int) (mHeight * Constant.ViewSize.CHECK_BOX_HEIGHT[index]);
-		int width = height;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(height, height);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.addView(frameIV, params);
 		

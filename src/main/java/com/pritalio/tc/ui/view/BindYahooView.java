@@ -72,7 +72,7 @@ public class BindYahooView extends BaseFrameLayout {
 		int height = (int) (mHeight * Constant.ViewSize.COMMON_BUTTON_HEIGHT[index]) / 2;
 		int width = (int) (height * Constant.ViewSize.COMMON_BUTTON_BIND_WIDTH[index]);
 		mBindBtn = new BaseButtonView(mContext);
-		mBindBtn.setBtnType(2);
+		mBindBtn.setBtnType(BaseButtonView.TYPE_RIGHT_IMAGE);
 		// 内容文字
 		mBindBtn.setContentName("efun_bind_btn");
 

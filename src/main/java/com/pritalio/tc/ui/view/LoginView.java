@@ -51,7 +51,7 @@ public class LoginView extends LinearLayout {
     protected LinearLayout registerIvLayout;
     protected LinearLayout retriveIvLayout;
     protected RelativeLayout mTopLayout;//顶部layout
-    protected RelativeLayout SetIvLayout;//顶部layout
+    protected RelativeLayout setIvLayout;//顶部layout
 
     private static final int LINE_ITEM_TOTAL_SUM =5;
 
@@ -121,9 +121,9 @@ public class LoginView extends LinearLayout {
         mTopLayout.addView(topSettingLayout, r_params1);
 
         //settings
-        SetIvLayout = new RelativeLayout(mContext);
+        setIvLayout = new RelativeLayout(mContext);
         RelativeLayout.LayoutParams r_params2 = new RelativeLayout.LayoutParams((int) (136*resizeRatio), (int) (136*resizeRatio));
-        topSettingLayout.addView(SetIvLayout, r_params2);
+        topSettingLayout.addView(setIvLayout, r_params2);
 
         settingIV = new ImageView(mContext);
         settingIV.setImageResource(BitmapUtil.createDrawable(mContext, "v2_login_setup_icon"));
@@ -132,7 +132,7 @@ public class LoginView extends LinearLayout {
         // than the icon.
         r_params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         r_params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        SetIvLayout.addView(settingIV, r_params3);
+        setIvLayout.addView(settingIV, r_params3);
 
         params = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (136 * resizeRatio));
         params.topMargin = (int) (20 * resizeRatio);
@@ -141,7 +141,6 @@ public class LoginView extends LinearLayout {
         //2.2
         // 获取账号、密码输入Layout
         mInputLayoutView = getInputLayout();
-        int mHeight = this.mHeight;
 
         params = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mContainerLayout.addView(mInputLayoutView, params);
@@ -174,13 +173,13 @@ public class LoginView extends LinearLayout {
         params.gravity = Gravity.CENTER_VERTICAL;
         textContainer.addView(leftLine, params);
 
-        TextView tempText = new TextView(mContext);
-        tempText.setText(EfunResourceUtil.findStringIdByName(mContext, "label_other_login"));
-        tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (30 * resizeRatio));
-        tempText.setTextColor(Color.parseColor("#ADA085"));
+        TextView otherLoginText = new TextView(mContext);
+        otherLoginText.setText(EfunResourceUtil.findStringIdByName(mContext, "label_other_login"));
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (30 * resizeRatio));
+        otherLoginText.setTextColor(Color.parseColor("#ADA085"));
         params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        textContainer.addView(tempText, params);
+        textContainer.addView(otherLoginText, params);
 
         //第三方登录右边线
         View rightLine = new View(mContext);
@@ -399,6 +398,6 @@ public class LoginView extends LinearLayout {
     }
 
     public View getSetIV(){
-        return  SetIvLayout;
+        return  setIvLayout;
     }
 }

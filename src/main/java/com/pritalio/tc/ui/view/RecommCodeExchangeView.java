@@ -56,7 +56,7 @@ public class RecommCodeExchangeView extends LinearLayout {
     protected int marginSize;
 
     private TextView chTxt,chTxt0,chTxt1,chTxt2;
-    private EditText RecommCodeInput;
+    private EditText recommCodeInput;
     private ImageView exchangeBtn,closeIV;
     
     public double resizeRatio;
@@ -205,25 +205,25 @@ public class RecommCodeExchangeView extends LinearLayout {
 
         //EditText
         LinearLayout edtLLayout = new LinearLayout(mContext);
-        RecommCodeInput=new EditText(mContext);
+        recommCodeInput=new EditText(mContext);
         if (isPortrait)
         {
-            RecommCodeInput.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_exchange_inputbox"));
+            recommCodeInput.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_exchange_inputbox"));
             params = new LayoutParams((int) (900 * resizeRatio), (int) (118 * resizeRatio));
         }else {
-            RecommCodeInput.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_exchange_inputbox"));
+            recommCodeInput.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_exchange_inputbox"));
             params = new LayoutParams((int) (900 * resizeRatio), (int) (118 * resizeRatio));
         }
-        RecommCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (48 *scale));
-        RecommCodeInput.setGravity(Gravity.CENTER);
-        RecommCodeInput.setPadding(0, 0, 0, 0);
+        recommCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (48 *scale));
+        recommCodeInput.setGravity(Gravity.CENTER);
+        recommCodeInput.setPadding(0, 0, 0, 0);
 
         params.gravity = Gravity.CENTER;
         params.setMargins(0, 0, 0, (int)(40*resizeRatio));
         // The input box is wrapped the same way, so the 900x118 size and the bottom margin belong
         // to edtLLayout.
         imgLLayout.addView(edtLLayout, params);
-        edtLLayout.addView(RecommCodeInput);
+        edtLLayout.addView(recommCodeInput);
 
         //1.0 提示
         chTxt0=new TextView(mContext);
@@ -331,7 +331,7 @@ public class RecommCodeExchangeView extends LinearLayout {
      * 获取EditText
      */
     public EditText getRecommCodeInput() {
-        return RecommCodeInput;
+        return recommCodeInput;
     }
     /**
      * 获取 X  按钮

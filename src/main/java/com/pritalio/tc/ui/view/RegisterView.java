@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.pritalio.core.tools.PritalioLogUtil;
 import com.pritalio.core.tools.EfunScreenUtil;
-import com.pritalio.tc.constant.Constant;
 import com.pritalio.tc.ui.view.base.BaseButtonView;
 import com.pritalio.tc.ui.view.base.V2_BaseInputView;
 import com.pritalio.tc.util.res.drawable.BitmapUtil;
@@ -114,75 +113,74 @@ public class RegisterView extends LinearLayout {
 		// The field order set here (account, password, confirm password, email) is the order the
 		// hint, IME and password-type arrays follow.
 		mInputLayoutView = getInputLayout();
-		int inputHeight = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
 		params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.topMargin = (int) (20 * resizeRatio);
 		mContainerLayout.addView(mInputLayoutView, params);
 
 		initButtonViews();
-		TextView tempText = new TextView(mContext);
+		TextView spacerText = new TextView(mContext);
 		checkCB = new BaCheckBox(mContext);
 		// The agreement box starts checked, so the user does not have to tick it before
 		// registering.
 		checkCB.setChecked(true);
-		ImageView ok01IV = new ImageView(mContext);
-		ok01IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_agree"));
+		ImageView agreeIV = new ImageView(mContext);
+		agreeIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_agree"));
 		protorlIV = new ImageView(mContext);
 		protorlIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_service"));
-		ImageView ok03IV = new ImageView(mContext);
-		ok03IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_slash"));
+		ImageView slashIV = new ImageView(mContext);
+		slashIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_slash"));
 		privacyIV = new ImageView(mContext);
 		privacyIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "v2_registered_privacy"));
 
-		LinearLayout tempLayout = new LinearLayout(mContext);
-		tempLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout temp1Layout = new LinearLayout(mContext);
-		temp1Layout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout agreementLayout = new LinearLayout(mContext);
+		agreementLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout agreementImagesLayout = new LinearLayout(mContext);
+		agreementImagesLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		// This empty TextView takes weight 1.0 and absorbs the spare width. That pushes the
 		// checkbox and the agreement images against the right edge.
 		params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT ,
 				LayoutParams.WRAP_CONTENT,1.0f);
-		tempLayout.addView(tempText, params);
+		agreementLayout.addView(spacerText, params);
 
 		params = new LinearLayout.LayoutParams((int)(63 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.CENTER_VERTICAL;
-		tempLayout.addView(checkCB, params);
+		agreementLayout.addView(checkCB, params);
 		
 		params = new LinearLayout.LayoutParams((int)(83 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.CENTER_VERTICAL;
-		temp1Layout.addView(ok01IV, params);
+		agreementImagesLayout.addView(agreeIV, params);
 
 		params = new LinearLayout.LayoutParams((int)(171 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.CENTER_VERTICAL;
-		temp1Layout.addView(protorlIV, params);
+		agreementImagesLayout.addView(protorlIV, params);
 
 		params = new LinearLayout.LayoutParams((int)(34 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.CENTER_VERTICAL;
-		temp1Layout.addView(ok03IV, params);
+		agreementImagesLayout.addView(slashIV, params);
 		
 		params = new LinearLayout.LayoutParams((int)(184 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.CENTER_VERTICAL;
-		temp1Layout.addView(privacyIV, params);
+		agreementImagesLayout.addView(privacyIV, params);
 		
 		// This row is a fixed 535 design px wide, about the sum of its images: 83 + 171 + 34 + 184
 		// = 472, which leaves some slack.
 		params = new LinearLayout.LayoutParams((int)(535 * resizeRatio),
 				(int)(50 * resizeRatio));
 		params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-		tempLayout.addView(temp1Layout, params);
+		agreementLayout.addView(agreementImagesLayout, params);
 
 		params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		params.setMargins(0, (int)(30 * resizeRatio), 0, (int)(30 * resizeRatio));
-		mContainerLayout.addView(tempLayout, params);
+		mContainerLayout.addView(agreementLayout, params);
 		
 		// The button is 904x123 design px; at a ratio of 0.667 that is 602x82px.
 		params = new LinearLayout.LayoutParams((int) (904 * resizeRatio),
@@ -212,7 +210,7 @@ public class RegisterView extends LinearLayout {
 		// The four arrays below are read per field in the same order, so they must keep the same
 		// length as inputNums(). The last field uses IME_ACTION_DONE, so the keyboard ends input
 		// there instead of moving on.
-		V2_BaseInputView mInputLayoutView = new V2_BaseInputView(mContext) {
+		return new V2_BaseInputView(mContext) {
 			@Override
 			public int[] setInputImeOptions() {
 				return new int[] { EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE};
@@ -235,7 +233,6 @@ public class RegisterView extends LinearLayout {
 				return 4;
 			}
 		};
-		return mInputLayoutView;
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class ResetPasswordView extends LinearLayout {
 	private V2_BaseInputView getInputLayout() {
 		// The IME, hint and password-type arrays are indexed per field and must match inputNums().
 		// Only the last field ends with IME_ACTION_DONE.
-		V2_BaseInputView mInputLayoutView = new V2_BaseInputView(mContext) {
+		return new V2_BaseInputView(mContext) {
 			@Override
 			public int[] setInputImeOptions() {
 				return new int[] { EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE};
@@ -161,7 +161,6 @@ public class ResetPasswordView extends LinearLayout {
 				return 4;
 			}
 		};
-		return mInputLayoutView;
 	}
 
 	/**

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.pritalio.core.tools.PritalioLogUtil;
 import com.pritalio.core.tools.EfunScreenUtil;
-import com.pritalio.tc.constant.Constant;
 import com.pritalio.tc.ui.view.base.V2_BaseInputView;
 import com.pritalio.tc.util.res.drawable.BitmapUtil;
 
@@ -102,7 +101,6 @@ public class RetrievePasswordView extends LinearLayout {
 		mContainerLayout.addView(topLayout, params);
 
 		mInputLayoutView = getInputLayout();
-		int inputHeight = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
 		params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -135,7 +133,7 @@ public class RetrievePasswordView extends LinearLayout {
 	private V2_BaseInputView getInputLayout() {
 		// The two fields are account and email, both plain text. The arrays are read per field and
 		// must match inputNums(), and the second field ends input with IME_ACTION_DONE.
-		V2_BaseInputView mInputLayoutView = new V2_BaseInputView(mContext) {
+		return new V2_BaseInputView(mContext) {
 			@Override
 			public int[] setInputImeOptions() {
 				return new int[] { EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE };
@@ -156,7 +154,6 @@ public class RetrievePasswordView extends LinearLayout {
 				return 2;
 			}
 		};
-		return mInputLayoutView;
 	}
 
 	/**

@@ -17,82 +17,82 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class EfunParamsBuilder {
 
-	public static List<NameValuePair> buildLogin(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.loginPwd, md5(ba.getPassword()));
+	public static List<NameValuePair> buildLogin(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.loginPwd, md5(parameters.getPassword()));
 	}
 
 	/**
 	 * The account login sent to the third-party login endpoint: the same fields as buildLogin.
 	 */
-	public static List<NameValuePair> buildEfunLogin(LoginParameters ba) {
-		return buildLogin(ba);
+	public static List<NameValuePair> buildEfunLogin(LoginParameters parameters) {
+		return buildLogin(parameters);
 	}
 
-	public static List<NameValuePair> buildRegister(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.loginPwd, md5(ba.getPassword()),
-				HttpParamsKey.email, ba.getEmail());
+	public static List<NameValuePair> buildRegister(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.loginPwd, md5(parameters.getPassword()),
+				HttpParamsKey.email, parameters.getEmail());
 	}
 
-	public static List<NameValuePair> buildThirdPlat(LoginParameters ba) {
-		return build(ba, HttpParamsKey.thirdPlate, ba.getThirdPlate(),
-				HttpParamsKey.loginid, ba.getThirdPlateId(),
-				HttpParamsKey.partner, ba.getPartner(),
-				HttpParamsKey.platForm, ba.getPlatForm(),
-				HttpParamsKey.advertiser, ba.getAdvertisersName());
+	public static List<NameValuePair> buildThirdPlat(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.thirdPlate, parameters.getThirdPlate(),
+				HttpParamsKey.loginid, parameters.getThirdPlateId(),
+				HttpParamsKey.partner, parameters.getPartner(),
+				HttpParamsKey.platForm, parameters.getPlatForm(),
+				HttpParamsKey.advertiser, parameters.getAdvertisersName());
 	}
 
-	public static List<NameValuePair> buildHadBind(LoginParameters ba) {
-		return build(ba, HttpParamsKey.thirdPlate, ba.getThirdPlate(),
-				HttpParamsKey.loginid, ba.getThirdPlateId());
+	public static List<NameValuePair> buildHadBind(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.thirdPlate, parameters.getThirdPlate(),
+				HttpParamsKey.loginid, parameters.getThirdPlateId());
 	}
 
 	/**
 	 * Binds a login name, password and email with a third-party id.
 	 */
-	public static List<NameValuePair> buildBind(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.loginPwd, md5(ba.getPassword()),
-				HttpParamsKey.email, ba.getEmail(),
-				HttpParamsKey.thirdPlate, ba.getThirdPlate(),
-				HttpParamsKey.loginid, ba.getThirdPlateId());
+	public static List<NameValuePair> buildBind(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.loginPwd, md5(parameters.getPassword()),
+				HttpParamsKey.email, parameters.getEmail(),
+				HttpParamsKey.thirdPlate, parameters.getThirdPlate(),
+				HttpParamsKey.loginid, parameters.getThirdPlateId());
 	}
 
-	public static List<NameValuePair> buildBindEmail(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.loginPwd, md5(ba.getPassword()),
-				HttpParamsKey.email, ba.getEmail());
+	public static List<NameValuePair> buildBindEmail(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.loginPwd, md5(parameters.getPassword()),
+				HttpParamsKey.email, parameters.getEmail());
 	}
 
-	public static List<NameValuePair> buildChagePwd(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.loginPwd, md5(ba.getPassword()),
-				HttpParamsKey.newPwd, md5(ba.getNewPassword()));
+	public static List<NameValuePair> buildChagePwd(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.loginPwd, md5(parameters.getPassword()),
+				HttpParamsKey.newPwd, md5(parameters.getNewPassword()));
 	}
 
-	public static List<NameValuePair> buildForgetPwd(LoginParameters ba) {
-		return build(ba, HttpParamsKey.loginName, ba.getUserName(),
-				HttpParamsKey.email, ba.getEmail());
+	public static List<NameValuePair> buildForgetPwd(LoginParameters parameters) {
+		return build(parameters, HttpParamsKey.loginName, parameters.getUserName(),
+				HttpParamsKey.email, parameters.getEmail());
 	}
 
 	/**
 	 * The names and values given (name, value, name, value ...), then the common fields and the
 	 * signature.
 	 */
-	private static List<NameValuePair> build(LoginParameters ba, String... namesAndValues) {
+	private static List<NameValuePair> build(LoginParameters parameters, String... namesAndValues) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		StringBuilder sign = new StringBuilder(ba.getAppKey());
+		StringBuilder sign = new StringBuilder(parameters.getAppKey());
 		for (int i = 0; i < namesAndValues.length; i += 2) {
 			String value = namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1];
 			params.add(new BasicNameValuePair(namesAndValues[i], value));
 			sign.append(value);
 		}
-		params.add(new BasicNameValuePair(HttpParamsKey.gameCode, ba.getGameCode()));
-		params.add(new BasicNameValuePair(HttpParamsKey.language, ba.getLanguage()));
-		params.add(new BasicNameValuePair(HttpParamsKey.timestamp, ba.getTimestamp()));
+		params.add(new BasicNameValuePair(HttpParamsKey.gameCode, parameters.getGameCode()));
+		params.add(new BasicNameValuePair(HttpParamsKey.language, parameters.getLanguage()));
+		params.add(new BasicNameValuePair(HttpParamsKey.timestamp, parameters.getTimestamp()));
 		params.add(new BasicNameValuePair(HttpParamsKey.signature,
-				EfunStringUtil.toMd5(sign.append(ba.getTimestamp()).toString(), false)));
+				EfunStringUtil.toMd5(sign.append(parameters.getTimestamp()).toString(), false)));
 		return params;
 	}
 

@@ -10,22 +10,22 @@ public class EfunThirdPlatLoginOrRegCmd extends EfunBaseCmd {
 	private static final long serialVersionUID = 1L;
 	protected String mResponse;
 	
-	public EfunThirdPlatLoginOrRegCmd(Context context, String partnerId,String advertisersID, String partner, String platform, String thirdplate) {
+	public EfunThirdPlatLoginOrRegCmd(Context context, String thirdPlateId,String advertisersName, String partner, String platform, String thirdplate) {
 		super(context, new EfunThirdPlatImpl2());
 		
-		// A null or empty partnerId falls back to the device serial, so the request always carries
+		// A null or empty thirdPlateId falls back to the device serial, so the request always carries
 		// some third-plate id.
-		if(partnerId == null || partnerId.equals("")) {
+		if(thirdPlateId == null || thirdPlateId.equals("")) {
 			listenerParameters.setThirdPlateId(Build.SERIAL);
 		}
 		else{
-			listenerParameters.setThirdPlateId(partnerId);
+			listenerParameters.setThirdPlateId(thirdPlateId);
 		}
 
 		listenerParameters.setPartner(partner);
 		listenerParameters.setThirdPlate(thirdplate);
 		listenerParameters.setPlatForm(platform);
-		listenerParameters.setAdvertisersName(advertisersID);
+		listenerParameters.setAdvertisersName(advertisersName);
 	}
 	@Override
 	public String getResponse() {
