@@ -18,7 +18,7 @@ public class DMKProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = null;
         //롤리팝(API레벨 21) 부터 지원
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Log.v(TAG, "[DMKProxyActivity] DMKNativeActivity - Start");
             intent = new Intent(this, DMKNativeActivity.class);
@@ -33,9 +33,9 @@ public class DMKProxyActivity extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The launch extras are copied so the real activity gets the same input; if there are no
         // extras, nothing is added.
-        Bundle UserBundle = ((Activity)this).getIntent().getExtras();
-        if(UserBundle != null)
-            intent.putExtras(UserBundle);
+        Bundle extras = getIntent().getExtras();
+        if(extras != null)
+            intent.putExtras(extras);
         startActivity(intent);
         // Finishing removes this proxy from the back stack, so pressing back does not come back to
         // it.

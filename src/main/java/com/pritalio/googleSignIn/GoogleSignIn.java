@@ -149,14 +149,14 @@ public class GoogleSignIn implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int i) {
+	public void onConnectionSuspended(int cause) {
 		Log.i("pritalio", "onConnectionSuspended");
 		// Reconnects straight away after any suspension, whatever the cause.
 		mGoogleApiClient.connect();
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		PritalioLogUtil.logD("onConnected");
         GetAccountsUtil.GetAccoutnsListener getAccoutnsListener = new GetAccountsUtil.GetAccoutnsListener() {
             @Override

@@ -26,7 +26,7 @@ public class GoogleGame {
 	private static final int REQUEST_ACHIEVEMENTS = 1003;
 	private final int REQUEST_LEADERBOARD = 9527;
 	private GoogleApiClient.ConnectionCallbacks connectionCallbacks;
-	private GoogleApiClient.OnConnectionFailedListener ConnectionFailedListener;
+	private GoogleApiClient.OnConnectionFailedListener connectionFailedListener;
 	private static GoogleGame instance;
 
 	public GoogleGame(Context ctx) {
@@ -35,7 +35,7 @@ public class GoogleGame {
 		connectionListener();
 		mGoogleApiClient = new GoogleApiClient.Builder(ctx)
 				.addConnectionCallbacks(connectionCallbacks)
-				.addOnConnectionFailedListener(ConnectionFailedListener)
+				.addOnConnectionFailedListener(connectionFailedListener)
 				.addApi(Games.API)
 				.addScope(Games.SCOPE_GAMES).build();
 	}
@@ -109,7 +109,7 @@ public class GoogleGame {
 		};
 		
 	
-		ConnectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
+		connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
 			
 			@Override
 			public void onConnectionFailed(ConnectionResult result) {

@@ -66,22 +66,22 @@ public class SocialNetworkUtil {
     private Activity activity;
 
 	public void share(Activity activity, String userId, String roleId, String serverCode, String appName, String activityCode) {
-        getShareContext(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.fb_share);
+        getShareContent(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.fb_share);
 	}
 
 	public void fbInvite(Activity activity, String userId, String roleId, String serverCode, String appName, String activityCode) {
-        getShareInviteContext(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.fb_invite);
+        getShareInviteContent(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.fb_invite);
 	}
 
 	public void lineInvite(Activity activity, String userId, String roleId, String serverCode, String appName, String activityCode) {
-        getShareInviteContext(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.line_invite);
+        getShareInviteContent(activity, userId, roleId, serverCode, appName, activityCode, SNWActivityType.line_invite);
 	}
 
 	/**
 	 * roleId and serverCode are stored on the singleton because the later done callbacks read them
 	 * from fields, so a second call before the first finishes overwrites them.
 	 */
-	public void getShareInviteContext( final Activity activity, final String userId, String roleId, String serverCode, final String appName, final String activityCode, final SNWActivityType type ) {
+	public void getShareInviteContent( final Activity activity, final String userId, String roleId, String serverCode, final String appName, final String activityCode, final SNWActivityType type ) {
         this.roleId = roleId;
         this.serverCode = serverCode;
 
@@ -127,10 +127,10 @@ public class SocialNetworkUtil {
     }
 
     /**
-     * Same flow as getShareInviteContext, except it fetches content through the share command
+     * Same flow as getShareInviteContent, except it fetches content through the share command
      * instead of the invite command.
      */
-    public void getShareContext( final Activity activity, final String userId, String roleId, String serverCode, final String appName, final String activityCode, final SNWActivityType type ) {
+    public void getShareContent( final Activity activity, final String userId, String roleId, String serverCode, final String appName, final String activityCode, final SNWActivityType type ) {
         this.roleId = roleId;
         this.serverCode = serverCode;
 

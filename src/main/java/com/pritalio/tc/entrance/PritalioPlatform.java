@@ -54,7 +54,7 @@ public class PritalioPlatform {
 	 * Lazily created singleton. getInstance has no locking, so the first call should happen on one
 	 * thread.
 	 */
-	private static PritalioPlatform egPL = null;
+	private static PritalioPlatform instance = null;
 	/**
 	 * Static, so the Facebook activation is reported at most once per process, even across
 	 * repeated init calls.
@@ -63,7 +63,7 @@ public class PritalioPlatform {
 	private MachineIdUtil machineIdUtil;
 	public static boolean isGoogleGameConnected = false;
 	/**
-	 * Always false and not read by the shown code.
+	 * Always false and never read.
 	 */
 	private final boolean isOldGame = false;
 	/**
@@ -73,11 +73,11 @@ public class PritalioPlatform {
 	private boolean gameCenterOperationFlag = false;
 
 	public static PritalioPlatform getInstance() {
-		if (egPL != null) {
-			return egPL;
+		if (instance != null) {
+			return instance;
 		}
-		egPL = new PritalioPlatform();
-		return egPL;
+		instance = new PritalioPlatform();
+		return instance;
 	}
 
 	private PritalioPlatform() {

@@ -84,7 +84,7 @@ public class FacebookActivity extends Activity {
 						// The dialog is dismissed before the id check, so an empty id leaves the
 						// activity open with no progress shown and no result set.
 						dialog.dismiss();
-						if (!StringUtils.isNotEmpty(meId)) {
+						if (StringUtils.isEmpty(meId)) {
 							return;
 						}
 						Intent it = new Intent();
@@ -172,22 +172,22 @@ public class FacebookActivity extends Activity {
 				String apps = "";
 				try {
 					if (response.getError() == null) {
-						JSONObject InnerJSONObject = response.getJSONObject();
-						PritalioLogUtil.logD("fb getBuisses next url:" + InnerJSONObject.optJSONObject("paging"));
-						JSONArray arr = InnerJSONObject.optJSONArray("data");
+						JSONObject responseJson = response.getJSONObject();
+						PritalioLogUtil.logD("fb getBuisses next url:" + responseJson.optJSONObject("paging"));
+						JSONArray arr = responseJson.optJSONArray("data");
 						if (arr != null && arr.length() != 0) {
 							// collect "scopeId_appId" pairs separated by commas
 							StringBuilder sbuffer = new StringBuilder();
 							for (int i = 0; i < arr.length(); i++) {
-								JSONObject mJsonObject = arr.optJSONObject(i);
-								PritalioLogUtil.logD("fb mJsonObject," + mJsonObject);
-								String scopeId = mJsonObject.optString("id", "");
+								JSONObject entry = arr.optJSONObject(i);
+								PritalioLogUtil.logD("fb mJsonObject," + entry);
+								String scopeId = entry.optString("id", "");
 								if (!TextUtils.isEmpty(scopeId)) {
 									String appId = "";
-									if (mJsonObject.optJSONObject("app") == null) {
+									if (entry.optJSONObject("app") == null) {
 										appId = "";
 									} else {
-										appId = mJsonObject.optJSONObject("app").optString("id", "");
+										appId = entry.optJSONObject("app").optString("id", "");
 									}
 									// Entries without an id or an app id are dropped, so an empty
 									// data array stores an empty string.

@@ -93,9 +93,9 @@ public class SocialNetworkView extends LinearLayout {
 		// example, a 720-pixel-wide portrait screen gives 720/1080 ≈ 0.667, so a 983-pixel panel
 		// becomes 655 pixels.
 		if (isPortrait) {
-			resizeRatio = ((double) mWidth)/ ((double)1080);
+			resizeRatio = mWidth / 1080.0;
 		} else {
-			resizeRatio = ((double) mHeight)/ ((double)1080);
+			resizeRatio = mHeight / 1080.0;
 		}
 
 		// Fully transparent background, so only the panel drawable below is visible.
@@ -128,12 +128,12 @@ public class SocialNetworkView extends LinearLayout {
 		// below comes out as 0.
 		initCloseGroup(rlTopBar, resizeRatio, marginSize);
 
-		ImageView titleTV = new ImageView(mContext);
-		titleTV.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(getContext(), "v2_gift_exclusive_title"));
+		ImageView titleIV = new ImageView(mContext);
+		titleIV.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(getContext(), "v2_gift_exclusive_title"));
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams((int)(220*resizeRatio), (int)(56*resizeRatio));
 		rParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		rlTopBar.addView(titleTV, rParams);
+		rlTopBar.addView(titleIV, rParams);
 
 		LinearLayout ll = new LinearLayout(mContext);
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -160,7 +160,7 @@ public class SocialNetworkView extends LinearLayout {
 		TextView titleShareTV = new TextView(mContext);
 		titleShareTV.setText(EfunResourceUtil.findStringByName(mContext, "share_rewards"));
 		titleShareTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (32 * resizeRatio));
-		titleShareTV.setTextColor(0xFFFFFFFF);
+		titleShareTV.setTextColor(Color.WHITE);
 		lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lparam.gravity = Gravity.CENTER_HORIZONTAL;
 		if(isPortrait)
@@ -263,7 +263,7 @@ public class SocialNetworkView extends LinearLayout {
 		TextView titleInviteTV = new TextView(mContext);
 		titleInviteTV.setText(EfunResourceUtil.findStringByName(mContext, "invited_rewards"));
 		titleInviteTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (32 * resizeRatio));
-		titleInviteTV.setTextColor(0xFFFFFFFF);
+		titleInviteTV.setTextColor(Color.WHITE);
 		lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lparam.gravity = Gravity.CENTER_HORIZONTAL;
 		if(isPortrait)
